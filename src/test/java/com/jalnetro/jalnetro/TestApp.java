@@ -1,0 +1,86 @@
+package com.jalnetro.jalnetro;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalnetro.jalnetro.activity.MainActivity;
+import com.jalnetro.jalnetro.beans.MenuCategoryBean;
+import com.jalnetro.jalnetro.other.IWaiterApplication;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a user does and reads its screens.
+ */
+public final class TestApp {
+
+    public static final Gson GSON = new Gson();
+
+    public static IWaiterApplication app() {
+        return IWaiterApplication.getInstance();
+    }
+
+    /**
+     * A menu as the server sends it. Single quotes stand for double quotes.
+     */
+    public static ArrayList<MenuCategoryBean> menu(String json) {
+        return GSON.fromJson(json.replace('\'', '"'), new TypeToken<ArrayList<MenuCategoryBean>>() {}.getType());
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json.replace('\'', '"'), type);
+    }
+
+    public static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The shown text views below root whose text is exactly this.
+     */
+    public static List<TextView> texts(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return found;
+    }
+
+    public static TextView text(View root, String text) {
+        List<TextView> found = texts(root, text);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows \"" + text + "\"");
+        }
+        return found.get(0);
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private TestApp() {
+    }
+}
