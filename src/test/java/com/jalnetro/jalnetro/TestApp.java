@@ -1,11 +1,15 @@
 package com.jalnetro.jalnetro;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.jalnetro.jalnetro.activity.MainActivity;
 import com.jalnetro.jalnetro.beans.MenuCategoryBean;
@@ -23,7 +27,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestApp {
 
-    public static final Gson GSON = new Gson();
+    /**
+     * Gson as the server's JSON is read, less RestaurantBean's Bitmap, which the JVM's module
+     * rules keep Gson from reflecting on (an Android runtime has no such rules).
+     */
+    public static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+        @Override
+        public boolean shouldSkipField(FieldAttributes field) {
+            return field.getDeclaredClass() == Bitmap.class;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> type) {
+            return false;
+        }
+    }).create();
 
     public static IWaiterApplication app() {
         return IWaiterApplication.getInstance();
