@@ -30,16 +30,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private static final String MENU = "[{'restaurantMenuCategoryId':1,'title':'Pizza','orderBy':1,'menuItems':["
-            + "{'restaurantMenuItemId':11,'restaurantMenuCategoryId':1,'title':'Margherita','description':'Tomato','price':8.5},"
-            + "{'restaurantMenuItemId':12,'restaurantMenuCategoryId':1,'title':'Calzone','price':9,'prices':[9,12],'hasOwnAddons':true,"
-            + "'addons':[{'priceLevelOne':true,'menuAddonItems':[{'restaurantMenuAddonItemId':101,'title':'Small','orderBy':1},"
-            + "{'restaurantMenuAddonItemId':102,'title':'Large','orderBy':2}]},"
-            + "{'menuAddonItems':[{'restaurantMenuAddonItemId':103,'title':'Cheese','orderBy':1,'price':1,'prices':[1,1.5]}]}]}]},"
-            + "{'restaurantMenuCategoryId':2,'title':'Drinks','orderBy':2,'discount':25,"
-            + "'menuAddons':[{'priceLevelOne':true,'menuAddonItems':[{'restaurantMenuAddonItemId':201,'title':'0.5 l','orderBy':2}]}],"
-            + "'menuItems':[{'restaurantMenuItemId':21,'restaurantMenuCategoryId':2,'title':'Cola','description':'','price':2,'prices':[2,3]}]}]";
-
     private static View row(View view) {
         while (view.getId() != R.id.menu_item_layout) {
             view = (View) view.getParent();
@@ -49,7 +39,7 @@ public class MenuTest {
 
     @Test
     public void menuRowsAddDishesWithAddonsAndReachTheSpecialOffer() {
-        app().setRestaurantMenu(com.jalnetro.jalnetro.other.OrderUtils.reformatMenu(menu(MENU)));
+        app().setRestaurantMenu(com.jalnetro.jalnetro.other.OrderUtils.reformatMenu(menu(TestApp.MENU)));
         app().setRestaurantBean(TestApp.fromJson("{'currency':'DKK','specialOffers':[{'specialOfferId':7,"
                 + "'discountPercent':0,'offerType':'free','offerTypeId':1,'minimumAmount':20}]}", RestaurantBean.class));
         MainActivity activity = TestApp.start();
@@ -114,7 +104,7 @@ public class MenuTest {
 
     @Test
     public void menuOpenedAfterAReorderNamesWhatIsMissingOnce() {
-        app().setRestaurantMenu(menu(MENU));
+        app().setRestaurantMenu(menu(TestApp.MENU));
         MenuItemBean gone = TestApp.fromJson("{'restaurantMenuItemId':99,'title':'Lasagne'}", MenuItemBean.class);
         app().getMissingOrderedItem().add(gone);
         app().setNeedShowDialogMissingItem(true);

@@ -43,6 +43,20 @@ public final class TestApp {
         }
     }).create();
 
+    /**
+     * Pizza: Margherita (8.50), Calzone with its own size (Small/Large: 9.00/12.00) and Cheese
+     * (1.00/1.50) addons. Drinks (25 % off, a category size group at level 1): Cola (2.00/3.00).
+     */
+    public static final String MENU = "[{'restaurantMenuCategoryId':1,'title':'Pizza','orderBy':1,'menuItems':["
+            + "{'restaurantMenuItemId':11,'restaurantMenuCategoryId':1,'title':'Margherita','description':'Tomato','price':8.5},"
+            + "{'restaurantMenuItemId':12,'restaurantMenuCategoryId':1,'title':'Calzone','price':9,'prices':[9,12],'hasOwnAddons':true,"
+            + "'addons':[{'priceLevelOne':true,'menuAddonItems':[{'restaurantMenuAddonItemId':101,'title':'Small','orderBy':1},"
+            + "{'restaurantMenuAddonItemId':102,'title':'Large','orderBy':2}]},"
+            + "{'menuAddonItems':[{'restaurantMenuAddonItemId':103,'title':'Cheese','orderBy':1,'price':1,'prices':[1,1.5]}]}]}]},"
+            + "{'restaurantMenuCategoryId':2,'title':'Drinks','orderBy':2,'discount':25,"
+            + "'menuAddons':[{'priceLevelOne':true,'menuAddonItems':[{'restaurantMenuAddonItemId':201,'title':'0.5 l','orderBy':2}]}],"
+            + "'menuItems':[{'restaurantMenuItemId':21,'restaurantMenuCategoryId':2,'title':'Cola','description':'','price':2,'prices':[2,3]}]}]";
+
     public static IWaiterApplication app() {
         return IWaiterApplication.getInstance();
     }
