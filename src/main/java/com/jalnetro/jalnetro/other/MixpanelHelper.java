@@ -432,12 +432,13 @@ public class MixpanelHelper {
     private double getCurrencyRate(RestaurantBean restaurantBean) {
         String currency = restaurantBean.getCurrency();
 
-        // Matches only "£" and "EUR" exactly; any other string returns 1, so the amount is treated
-        // as already in DKK. A null currency throws NullPointerException here.
+        // Matches the symbols getCurrency() gives for pounds and euros ("£" and "€"); any other
+        // string returns 1, so the amount is treated as already in DKK. A null currency throws
+        // NullPointerException here.
         switch (currency) {
             case "£":
                 return GBP_TO_DKK;
-            case "EUR":
+            case "€":
                 return EUR_TO_DKK;
             default:
                 return 1;
@@ -473,7 +474,7 @@ public class MixpanelHelper {
     private double setupConvertedValue(double value, RestaurantBean restaurantBean) {
 
         // Equality holds because getCurrencyRate returns these same constants. A rate of 1 leaves
-        // the value unchanged, e.g. 20 in "EUR" gives 149.0 and 20 in "£" gives 166.8.
+        // the value unchanged, e.g. 20 in "€" gives 149.0 and 20 in "£" gives 166.8.
         if (getCurrencyRate(restaurantBean) == GBP_TO_DKK) {
             value = value * GBP_TO_DKK;
         } else if (getCurrencyRate(restaurantBean) == EUR_TO_DKK) {
