@@ -36,6 +36,17 @@ public class MenuAddonBean implements Serializable {
         return menuAddonItems == null || menuAddonItems.isEmpty();
     }
 
+    /**
+     * The addon items of all the groups, group by group.
+     */
+    public static List<MenuAddonItem> getAllItems(List<MenuAddonBean> groups) {
+        List<MenuAddonItem> items = new ArrayList<>();
+        for (MenuAddonBean group : groups) {
+            items.addAll(group.getMenuAddonItems());
+        }
+        return items;
+    }
+
     public MenuAddonItem newItemInstance(Long id, String title, double price) {
         MenuAddonItem item = new MenuAddonItem();
         item.restaurantMenuAddonItemId = id;

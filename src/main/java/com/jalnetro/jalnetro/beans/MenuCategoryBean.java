@@ -67,11 +67,7 @@ public class MenuCategoryBean implements Comparable<MenuCategoryBean>, Serializa
     }
 
     public List<MenuAddonBean.MenuAddonItem> getAllAddonItems() {
-        List<MenuAddonBean.MenuAddonItem> items = new ArrayList<>();
-        for (MenuAddonBean addon : menuAddonBeans) {
-            items.addAll(addon.getMenuAddonItems());
-        }
-        return items;
+        return MenuAddonBean.getAllItems(menuAddonBeans);
     }
 
     @Override

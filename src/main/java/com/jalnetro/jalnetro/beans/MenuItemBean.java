@@ -165,11 +165,7 @@ public class MenuItemBean implements Comparable<MenuItemBean>, Serializable {
     }
 
     public List<MenuAddonBean.MenuAddonItem> getAllAddonItems() {
-        List<MenuAddonBean.MenuAddonItem> items = new ArrayList<>();
-        for (MenuAddonBean addon : addons) {
-            items.addAll(addon.getMenuAddonItems());
-        }
-        return items;
+        return MenuAddonBean.getAllItems(addons);
     }
 
     private static List<MenuAddonBean.MenuAddonItem> combination(List<MenuAddonBean.MenuAddonItem> addons) {

@@ -92,10 +92,7 @@ public class SelectDishesFragment extends BaseFragment {
     public void showAddonsSelectionDialog(final MenuItemRecycleViewAdapter adapter, final MenuItemBean menuItemBean,
                                           MenuItemRecycleViewAdapter.MenuItemViewHolder holder,
                                           List<MenuAddonBean> addonGroups, int discount) {
-        final List<MenuAddonBean.MenuAddonItem> addonItems = new ArrayList<>();
-        for (MenuAddonBean group : addonGroups) {
-            addonItems.addAll(group.getMenuAddonItems());
-        }
+        final List<MenuAddonBean.MenuAddonItem> addonItems = MenuAddonBean.getAllItems(addonGroups);
         String[] titles = new String[addonItems.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = addonItems.get(i).getTitle();
