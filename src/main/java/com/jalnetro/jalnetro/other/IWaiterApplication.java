@@ -32,13 +32,13 @@ public class IWaiterApplication extends Application {
     /**
      * Ids of the menu items whose quantity is above 0.
      */
-    private HashSet<Long> orderedIds = new HashSet<>();
+    private final HashSet<Long> orderedIds = new HashSet<>();
     /**
      * Dishes and addons of a reordered order that the current menu no longer has: the menu names
      * them in a dialog once, then clears them.
      */
-    private ArrayList<MenuItemBean> missingOrderedItem = new ArrayList<>();
-    private ArrayList<MenuAddonBean.MenuAddonItem> missingOrderedAddons = new ArrayList<>();
+    private final ArrayList<MenuItemBean> missingOrderedItem = new ArrayList<>();
+    private final ArrayList<MenuAddonBean.MenuAddonItem> missingOrderedAddons = new ArrayList<>();
     /**
      * The user's orders as fetched from the server, listed on the My orders screen.
      */
@@ -147,24 +147,12 @@ public class IWaiterApplication extends Application {
         return orderedIds;
     }
 
-    public void setOrderedIds(HashSet<Long> orderedIds) {
-        this.orderedIds = orderedIds;
-    }
-
     public ArrayList<MenuItemBean> getMissingOrderedItem() {
         return missingOrderedItem;
     }
 
-    public void setMissingOrderedItem(ArrayList<MenuItemBean> missingOrderedItem) {
-        this.missingOrderedItem = missingOrderedItem;
-    }
-
     public ArrayList<MenuAddonBean.MenuAddonItem> getMissingOrderedAddons() {
         return missingOrderedAddons;
-    }
-
-    public void setMissingOrderedAddons(ArrayList<MenuAddonBean.MenuAddonItem> missingOrderedAddons) {
-        this.missingOrderedAddons = missingOrderedAddons;
     }
 
     public ArrayList<Order> getOrders() {
