@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,19 @@ public class OpeningHoursTest {
         SystemClock.setCurrentTimeMillis(real);
     }
 
+    /**
+     * Puts "now" at a Monday-first weekday and time: Calendar reads the real time in a zone ahead
+     * by under a week, android.text.format.Time reads Robolectric's clock moved ahead as much in UTC.
+     */
+    private static void nowAt(int dayIndex, String time) {
+        long week = 7L * DAY;
+        long real = System.currentTimeMillis();
+        // 1970-01-01, day 0 of the epoch, was a Thursday (index 3)
+        long ahead = ((((dayIndex + 4) % 7) * (long) DAY + at(time) - real % week) % week + week) % week;
+        TimeZone.setDefault(new SimpleTimeZone((int) ahead, "UTC"));
+        SystemClock.setCurrentTimeMillis(real + ahead);
+    }
+
     private static int now() {
         Calendar now = Calendar.getInstance();
         return now.get(Calendar.HOUR_OF_DAY) * 60 * MIN + now.get(Calendar.MINUTE) * MIN;
@@ -66,10 +80,22 @@ public class OpeningHoursTest {
      * Open every day in the given hours but on the closed days (Monday-first indexes).
      */
     private static RestaurantBean restaurant(String from, String to, String fields, Integer... closedDays) {
+        String[] hours = new String[7];
+        for (int i = 0; i < 7; i++) {
+            hours[i] = Arrays.asList(closedDays).contains(i) ? null : from + "-" + to;
+        }
+        return week(fields, hours);
+    }
+
+    /**
+     * Each day's "from-to" hours, Monday first; null for a closed day.
+     */
+    private static RestaurantBean week(String fields, String... hours) {
         StringBuilder days = new StringBuilder();
         for (int i = 0; i < 7; i++) {
-            days.append(i == 0 ? "" : ",").append("{'dayOfWeek':").append(i).append(",'openHourFrom':'").append(from)
-                    .append("','openHourTo':'").append(to).append("','isClosed':").append(Arrays.asList(closedDays).contains(i)).append('}');
+            String[] fromTo = (hours[i] == null ? "10:00-22:00" : hours[i]).split("-");
+            days.append(i == 0 ? "" : ",").append("{'dayOfWeek':").append(i).append(",'openHourFrom':'").append(fromTo[0])
+                    .append("','openHourTo':'").append(fromTo[1]).append("','isClosed':").append(hours[i] == null).append('}');
         }
         return TestApp.fromJson("{'currency':'DKK','canTakeaway':true," + fields + ",'openTime':[" + days + "]}", RestaurantBean.class);
     }
@@ -137,6 +163,11 @@ public class OpeningHoursTest {
         RestaurantBean closedToday = restaurant("10:00", "22:00", "'takeAwayTime':20", today);
         assertEquals(CLOSED, closedToday.checkOpenCloseRestaurant(context, at("15:00")));
         assertEquals((today + 1) % 7, closedToday.openDayIndex());
+
+        nowAt(1, "23:34");
+        RestaurantBean mondayOnly = week("'takeAwayTime':20", "10:00-22:00", null, null, null, null, null, null);
+        assertEquals("The restaurant is closed today. It opens again on Monday", mondayOnly.checkOpenCloseRestaurant(context, at("23:40")));
+        assertEquals(0, mondayOnly.openDayIndex());
     }
 
     @Test
@@ -149,6 +180,12 @@ public class OpeningHoursTest {
         assertEquals(CLOSED, bean.isPickTimeValid(at("03:30"), false, false, context, 0));
         assertEquals(now() + 20 * MIN, bean.getMinimumTime(false, false));
         assertEquals(DAY + at("03:00"), bean.yesterdayOpenHourToMillis());
+
+        // Wednesday closed: Tuesday's hours still run, Monday's do not count
+        nowAt(2, "00:33");
+        RestaurantBean closedToday = week("'takeAwayTime':20", "10:00-22:00", "18:00-03:00", null, null, null, null, null);
+        assertNull(closedToday.checkOpenCloseRestaurant(context, at("01:30")));
+        assertNull(closedToday.isPickTimeValid(at("01:30"), false, false, context, 0));
     }
 
     @Test

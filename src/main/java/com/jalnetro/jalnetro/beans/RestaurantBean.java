@@ -566,18 +566,18 @@ public class RestaurantBean implements Serializable {
     public String checkOpenCloseRestaurant(Context context, int currentTime) {
         // Returns a "closed today" message naming the next open weekday, or a generic closed
         // message when none is found. Returns null when today is open or currentTime is not past
-        // the compared closing. mCalendar has just been refreshed by the indexPrevDay() call
+        // the compared closing. mCalendar has just been refreshed by the indexCurrentDay() call
         // below.
         String weekDay = null;
         int tomorrowDay;
-        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexPrevDay());
+        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
         if (getOpenTime()[indexCurrentDay()].isClosed() && (currentTime > yesterdYearInMills)) {
             int todayIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - 2;
             // Wraps index 6 (Sunday) to 0 (Monday).
             tomorrowDay = todayIndex + 1 > 6 ? 0 : todayIndex + 1;
             if (getOpenTime()[tomorrowDay].isClosed) {
                 int firstDay = todayIndex;
-                for (int i = 1; i < 6; i++) {
+                for (int i = 1; i < 7; i++) {
                     // wrap around to the start of the week
                     if (firstDay + i > 6) {
                         firstDay = 0;
@@ -605,13 +605,13 @@ public class RestaurantBean implements Serializable {
     public int openDayIndex() {
         int tomorrowDay;
         int todayIndex = indexCurrentDay();
-        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexPrevDay());
+        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
 
         if (getOpenTime()[indexCurrentDay()].isClosed() || (getTimeNowMils() > yesterdYearInMills && getTimeNowMils() > todayPossibleTakeawayTime())) {
 
             int firstDay = mCalendar.get(Calendar.DAY_OF_WEEK) - 2;
             int secondDay = todayIndex;
-            for (int i = 1; i < 6; i++) {
+            for (int i = 1; i < 7; i++) {
                 // wrap around to the start of the week
                 if (firstDay + i > 6) {
                     firstDay = 0;
@@ -666,7 +666,7 @@ public class RestaurantBean implements Serializable {
         boolean restaurantClosed = false;
 
 
-        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexPrevDay());
+        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
         int todatYearInMills = mNeedCheckPrevDay && !getOpenTime()[indexPrevDay()].isClosed() ? getDateByTimeAndType(TODAY_TYPE, false, indexPrevDay()) - DAY_IN_MILLIS : getDateByTimeAndType(TODAY_TYPE, false, indexCurrentDay());
         if (!mNeedCheckPrevDay && getOpenTime()[indexCurrentDay()].isClosed() && deliveryTimeMils > yesterdYearInMills) {
             restaurantClosed = true;
