@@ -2,15 +2,18 @@ package com.jalnetro.jalnetro;
 
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnetro.jalnetro.activity.MainActivity;
 import com.jalnetro.jalnetro.views.CustomPasswordCheckingView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,5 +78,20 @@ public class PasswordRulesTest {
         assertShows(grey, red, red, block, block);
         view.checkPassword("1a", true);
         assertShows(grey, red, green, block, check);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp")
+    public void ruleTextsShowWholeBesideTheirIcons() {
+        MainActivity activity = TestApp.start();
+        view = new CustomPasswordCheckingView(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.checkPassword("12345678", true);
+        TestApp.idle();
+
+        for (int rule : new int[]{R.id.first_checking_tv, R.id.second_checking_tv}) {
+            TextView text = view.findViewById(rule);
+            assertTrue(text.getText() + " whole", text.getWidth() >= text.getPaint().measureText(text.getText().toString()));
+        }
     }
 }
