@@ -110,6 +110,11 @@ public class OrderModelsTest {
     public void orderBeansCompareByTheirOrderFields() {
         assertEquals(orderBean("19:00", "SPRING"), orderBean("19:00", "OTHER"));
         assertEquals(orderBean("19:00", "SPRING").hashCode(), orderBean("19:00", "OTHER").hashCode());
+        OrderBean delayedAsap = orderBean("19:00", null);
+        delayedAsap.setAsap(true);
+        delayedAsap.setOrderDelay(10);
+        assertEquals(orderBean("19:00", null), delayedAsap);
+        assertEquals(orderBean("19:00", null).hashCode(), delayedAsap.hashCode());
         assertNotEquals(orderBean("19:00", null), orderBean(null, null));
         OrderBean noCategories = orderBean(null, null);
         noCategories.setCategories(null);

@@ -302,7 +302,6 @@ public class OrderBean {
     result = 31 * result + (mIsDelivery ? 1 : 0);
     result = 31 * result + (mIsTakeAway ? 1 : 0);
     result = 31 * result + (mIsCancel ? 1 : 0);
-    result = 31 * result + (asap ? 1 : 0);
     result = 31 * result + mRestaurantId;
     result = 31 * result + mVisitorId;
     result = 31 * result + (mCustomizeMassage != null ? mCustomizeMassage.hashCode() : 0);
@@ -315,7 +314,6 @@ public class OrderBean {
     result = 31 * result + (mCategories != null ? mCategories.hashCode() : 0);
     result = 31 * result + (pickupTime != null ? pickupTime.hashCode() : 0);
     result = 31 * result + mPaymentType;
-    result = 31 * result + orderDelay;
     temp = Double.doubleToLongBits(refund);
     result = 31 * result + (int) (temp ^ (temp >>> 32));
     return result;

@@ -650,8 +650,8 @@ public class RestaurantBean implements Serializable {
     public String isDeliveryTimeValid(int deliveryTimeMils, Context context) {
         //get Current time
         mCalendar = Calendar.getInstance();
-        // Counts whole hours only, so minutes are ignored in the comparison below.
-        int currentHour = mCalendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
+        // Hours and minutes, as in isPickTimeValid, so a time earlier than now is taken as tomorrow.
+        int currentHour = getCurrentTimeMillsNow();
 
         mNeedCheckPrevDay = RestaurantUtils.isNeedToCheckPrevDay(this);
         if (mNeedCheckPrevDay && !getOpenTime()[indexPrevDay()].isClosed() && deliveryTimeMils >= DAY_IN_MILLIS) {

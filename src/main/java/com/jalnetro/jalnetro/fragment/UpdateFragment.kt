@@ -1,5 +1,6 @@
 package com.jalnetro.jalnetro.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +44,12 @@ class UpdateFragment : BaseFragment(), OnBackButtonPressedListener {
         val storeIntent = Intent()
         storeIntent.action = Intent.ACTION_VIEW
         storeIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.jalnetro.restaurantapp&hl=en")
-        startActivity(storeIntent)
+        // Without an app that handles the link a snackbar is shown, as in the allergy screen.
+        try {
+            startActivity(storeIntent)
+        } catch (e: ActivityNotFoundException) {
+            showSnackBarMessage("You don't have any browser to open web page", -1)
+        }
 
     }
 

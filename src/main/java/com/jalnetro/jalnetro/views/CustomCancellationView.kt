@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.jalnetro.jalnetro.R
 import com.jalnetro.jalnetro.beans.RestaurantBean
-import com.jalnetro.jalnetro.other.IWaiterApplication
 import com.jalnetro.jalnetro.other.RestaurantUtils
 
 class CustomCancellationView(context: Context, attrs: AttributeSet) :
@@ -51,6 +50,7 @@ class CustomCancellationView(context: Context, attrs: AttributeSet) :
 
     //region Views
     private lateinit var cancellationInfoTv: CustomTextView
+    private var restaurantBean: RestaurantBean? = null
     //endregion
 
     //region lifecycle
@@ -66,13 +66,12 @@ class CustomCancellationView(context: Context, attrs: AttributeSet) :
         cancellationInfoTv = findViewById(R.id.cancellation_info_tv)
         cancellationInfoTv.setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in, and the user still
-            // places the call. The number comes from the application's restaurant, not from the
-            // bean passed to initCancellationView, so it can differ from the number shown in the
-            // text.
+            // places the call. The number is the one shown, from the bean passed to
+            // initCancellationView.
             val callIntent =
                 Intent(
                     Intent.ACTION_DIAL,
-                    Uri.fromParts("tel", getSupportNumber(IWaiterApplication.getInstance().restaurantBean), null)
+                    Uri.fromParts("tel", getSupportNumber(restaurantBean), null)
                 )
             // Without an app that handles dialing, startActivity would throw, so the tap is
             // ignored in that case.
@@ -85,6 +84,7 @@ class CustomCancellationView(context: Context, attrs: AttributeSet) :
 
     //region business logic
     fun initCancellationView(restaurantBean: RestaurantBean?, isCanceledOrRefunded: Boolean) {
+        this.restaurantBean = restaurantBean
         cancellationInfoTv.text =
             getCancellationInfoText(context, restaurantBean, isCanceledOrRefunded)
     }
