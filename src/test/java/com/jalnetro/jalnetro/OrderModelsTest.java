@@ -48,7 +48,7 @@ public class OrderModelsTest {
         assertEquals(42, bean.getRestaurantId());
         assertEquals(2, bean.getRefund(), 0);
         assertEquals("10", bean.getPromoCodeDiscountPercent());
-        assertEquals(15, bean.getSpecialofferDiscountPercent());
+        assertEquals(15, bean.getSpecialOfferDiscountPercent());
         assertEquals(20, bean.getOrderTotal(), 0);
         MenuCategoryBean pizza = bean.getCategories().get(0);
         assertEquals(1, pizza.getId());

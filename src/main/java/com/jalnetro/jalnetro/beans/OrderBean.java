@@ -37,54 +37,54 @@ public class OrderBean {
 
   private int specialOfferTypeId;
   private double specialOfferDiscountAmount;
-  private int specialofferDiscountPercent;
+  private int specialOfferDiscountPercent;
 
   public long getOrderId() {
     return mOrderId;
   }
 
-  public void setOrderId(long OrderId) {
-    this.mOrderId = OrderId;
+  public void setOrderId(long orderId) {
+    this.mOrderId = orderId;
   }
 
   public String getCreationDate() {
     return mCreationDate;
   }
 
-  public void setCreationDate(String CreationDate) {
-    this.mCreationDate = CreationDate;
+  public void setCreationDate(String creationDate) {
+    this.mCreationDate = creationDate;
   }
 
   public int getTableNumber() {
     return mTableNumber;
   }
 
-  public void setTableNumber(int TableNumber) {
-    this.mTableNumber = TableNumber;
+  public void setTableNumber(int tableNumber) {
+    this.mTableNumber = tableNumber;
   }
 
   public boolean isCustomizeOrder() {
     return mCustomizeOrder;
   }
 
-  public void setCustomizeOrder(boolean CustomizeOrder) {
-    this.mCustomizeOrder = CustomizeOrder;
+  public void setCustomizeOrder(boolean customizeOrder) {
+    this.mCustomizeOrder = customizeOrder;
   }
 
   public int getRestaurantId() {
     return mRestaurantId;
   }
 
-  public void setRestaurantId(int RestaurantId) {
-    this.mRestaurantId = RestaurantId;
+  public void setRestaurantId(int restaurantId) {
+    this.mRestaurantId = restaurantId;
   }
 
   public int getVisitorId() {
     return mVisitorId;
   }
 
-  public void setVisitorId(int VisitorId) {
-    this.mVisitorId = VisitorId;
+  public void setVisitorId(int visitorId) {
+    this.mVisitorId = visitorId;
   }
 
   /**
@@ -99,8 +99,8 @@ public class OrderBean {
    * Stores the given reference as it is. Null is accepted, and equals, hashCode and toString all
    * handle a null list.
    */
-  public void setCategories(ArrayList<MenuCategoryBean> Categories) {
-    this.mCategories = Categories;
+  public void setCategories(ArrayList<MenuCategoryBean> categories) {
+    this.mCategories = categories;
   }
 
   public void setDeliveryAmount(double mDeliveryAmount) {
@@ -115,8 +115,8 @@ public class OrderBean {
     return mOrderTotal;
   }
 
-  public void setOrderTotal(double OrderTotal) {
-    this.mOrderTotal = OrderTotal;
+  public void setOrderTotal(double orderTotal) {
+    this.mOrderTotal = orderTotal;
   }
 
   public void setPickupTime(String pickupTime) {
@@ -131,8 +131,8 @@ public class OrderBean {
     return mPaymentType;
   }
 
-  public void setPaymentType(int PaymentType) {
-    this.mPaymentType = PaymentType;
+  public void setPaymentType(int paymentType) {
+    this.mPaymentType = paymentType;
   }
 
   public boolean isDelivery() {
@@ -218,12 +218,12 @@ public class OrderBean {
     this.specialOfferTypeId = specialOfferTypeId;
   }
 
-  public int getSpecialofferDiscountPercent() {
-    return specialofferDiscountPercent;
+  public int getSpecialOfferDiscountPercent() {
+    return specialOfferDiscountPercent;
   }
 
-  public void setSpecialofferDiscountPercent(int specialofferDiscountPercent) {
-    this.specialofferDiscountPercent = specialofferDiscountPercent;
+  public void setSpecialOfferDiscountPercent(int specialOfferDiscountPercent) {
+    this.specialOfferDiscountPercent = specialOfferDiscountPercent;
   }
 
   public double getSpecialOfferDiscountAmount() {

@@ -15,8 +15,8 @@ public class SpinnerSelected {
     return mSpinner;
   }
 
-  public SpinnerSelected setSpinner(Spinner spiner) {
-    this.mSpinner = spiner;
+  public SpinnerSelected setSpinner(Spinner spinner) {
+    this.mSpinner = spinner;
     return this;
   }
 

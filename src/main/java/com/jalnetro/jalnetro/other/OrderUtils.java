@@ -123,14 +123,14 @@ public class OrderUtils {
                         Item item = new Item();
                         item.setQty(itemBean.getQuantityForOrderedAddons(addons));
                         item.setId(itemBean.getRestaurantMenuItemId());
-                        double priceUAH = itemBean.getPriceWithAddonWithoutDiscountCents(addons);
+                        double priceCents = itemBean.getPriceWithAddonWithoutDiscountCents(addons);
                         // Takes the category discount percentage off the cent price before
                         // converting. For example, 2000 cents with a discount of 25 gives 1500
                         // cents.
-                        item.setPrice(Util.centsToDouble(priceUAH - (categoryBean.getDiscount() * priceUAH) / 100));
-                        ArrayList<com.jalnetro.jalnetro.models.Addon> addonsList = new ArrayList<>();
+                        item.setPrice(Util.centsToDouble(priceCents - (categoryBean.getDiscount() * priceCents) / 100));
+                        ArrayList<Addon> addonsList = new ArrayList<>();
                         for (MenuAddonBean.MenuAddonItem addonItemBean : addons) {
-                            com.jalnetro.jalnetro.models.Addon addon = new com.jalnetro.jalnetro.models.Addon();
+                            Addon addon = new Addon();
                             addon.setId(addonItemBean.getRestaurantMenuAddonItemId());
                             addon.setPrice(addonItemBean.getPrice(10));
                             addon.setTitle(addonItemBean.getTitle());
@@ -198,7 +198,7 @@ public class OrderUtils {
         orderBean.setPromoCodeDiscountPercent(order.getPromoCodeDiscountPercent());
 
         orderBean.setSpecialOfferTypeId(order.getSpecialOfferTypeId());
-        orderBean.setSpecialofferDiscountPercent(order.getSpecialOfferDiscountPercent());
+        orderBean.setSpecialOfferDiscountPercent(order.getSpecialOfferDiscountPercent());
         orderBean.setSpecialOfferDiscountAmount(order.getSpecialOfferDiscountAmount());
 
         orderBean.setPaymentFee(order.getPaymentFee());
@@ -222,7 +222,7 @@ public class OrderUtils {
                 List<MenuAddonBean.MenuAddonItem> menuAddonBeans = new ArrayList<>();
                 // An item with null addons is stored with an empty combination.
                 if (item.getAddons() != null) {
-                    for (com.jalnetro.jalnetro.models.Addon addon : item.getAddons()) {
+                    for (Addon addon : item.getAddons()) {
                         menuAddonBeans.add(menuAddonBean.newItemInstance(addon.getId(), addon.getTitle(), addon.getPrice()));
                     }
                 }
