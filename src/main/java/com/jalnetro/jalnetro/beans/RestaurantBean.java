@@ -300,10 +300,10 @@ public class RestaurantBean implements Serializable {
 
                 // distanceTo returns metres; dividing by 1000 gives kilometres, rounded to two
                 // decimals with HALF_DOWN. Example: 1234.5 m gives 1.2345, stored as 1.23.
-                float squareMetre = rLoc.distanceTo(userLocation);
-                float squareKmetre = squareMetre / 1000;
+                float distanceMetres = rLoc.distanceTo(userLocation);
+                float distanceKm = distanceMetres / 1000;
 
-                BigDecimal value = BigDecimal.valueOf(squareKmetre)
+                BigDecimal value = BigDecimal.valueOf(distanceKm)
                         .setScale(2, RoundingMode.HALF_DOWN);
                 restaurant.setDistanceToUser(value.doubleValue());
             }
@@ -570,8 +570,8 @@ public class RestaurantBean implements Serializable {
         // below.
         String weekDay = null;
         int tomorrowDay;
-        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
-        if (getOpenTime()[indexCurrentDay()].isClosed() && (currentTime > yesterdYearInMills)) {
+        int yesterdayCloseInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
+        if (getOpenTime()[indexCurrentDay()].isClosed() && (currentTime > yesterdayCloseInMills)) {
             int todayIndex = mCalendar.get(Calendar.DAY_OF_WEEK) - 2;
             // Wraps index 6 (Sunday) to 0 (Monday).
             tomorrowDay = todayIndex + 1 > 6 ? 0 : todayIndex + 1;
@@ -605,9 +605,9 @@ public class RestaurantBean implements Serializable {
     public int openDayIndex() {
         int tomorrowDay;
         int todayIndex = indexCurrentDay();
-        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
+        int yesterdayCloseInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
 
-        if (getOpenTime()[indexCurrentDay()].isClosed() || (getTimeNowMils() > yesterdYearInMills && getTimeNowMils() > todayPossibleTakeawayTime())) {
+        if (getOpenTime()[indexCurrentDay()].isClosed() || (getTimeNowMils() > yesterdayCloseInMills && getTimeNowMils() > todayPossibleTakeawayTime())) {
 
             int firstDay = mCalendar.get(Calendar.DAY_OF_WEEK) - 2;
             int secondDay = todayIndex;
@@ -637,8 +637,8 @@ public class RestaurantBean implements Serializable {
     private int getTimeNowMils() {
         Time now = new Time();
         now.setToNow();
-        int hour = now.hour * 1000 * 60 * 60;
-        int min = now.minute * 60 * 1000;
+        int hour = now.hour * 60 * MIN_IN_MILS;
+        int min = now.minute * MIN_IN_MILS;
         return hour + min;
     }
 
@@ -651,13 +651,13 @@ public class RestaurantBean implements Serializable {
         //get Current time
         mCalendar = Calendar.getInstance();
         // Hours and minutes, as in isPickTimeValid, so a time earlier than now is taken as tomorrow.
-        int currentHour = getCurrentTimeMillsNow();
+        int currentTime = getCurrentTimeMillsNow();
 
         mNeedCheckPrevDay = RestaurantUtils.isNeedToCheckPrevDay(this);
         if (mNeedCheckPrevDay && !getOpenTime()[indexPrevDay()].isClosed() && deliveryTimeMils >= DAY_IN_MILLIS) {
             deliveryTimeMils -= DAY_IN_MILLIS;
         }
-        if (!mNeedCheckPrevDay && currentHour > deliveryTimeMils) {
+        if (!mNeedCheckPrevDay && currentTime > deliveryTimeMils) {
             deliveryTimeMils += DAY_IN_MILLIS;
         }
 
@@ -666,12 +666,12 @@ public class RestaurantBean implements Serializable {
         boolean restaurantClosed = false;
 
 
-        int yesterdYearInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
-        int todatYearInMills = mNeedCheckPrevDay && !getOpenTime()[indexPrevDay()].isClosed() ? getDateByTimeAndType(TODAY_TYPE, false, indexPrevDay()) - DAY_IN_MILLIS : getDateByTimeAndType(TODAY_TYPE, false, indexCurrentDay());
-        if (!mNeedCheckPrevDay && getOpenTime()[indexCurrentDay()].isClosed() && deliveryTimeMils > yesterdYearInMills) {
+        int yesterdayCloseInMills = getDateByTimeAndType(YESTERDAY_TYPE, false, indexCurrentDay());
+        int todayCloseInMills = mNeedCheckPrevDay && !getOpenTime()[indexPrevDay()].isClosed() ? getDateByTimeAndType(TODAY_TYPE, false, indexPrevDay()) - DAY_IN_MILLIS : getDateByTimeAndType(TODAY_TYPE, false, indexCurrentDay());
+        if (!mNeedCheckPrevDay && getOpenTime()[indexCurrentDay()].isClosed() && deliveryTimeMils > yesterdayCloseInMills) {
             restaurantClosed = true;
         }
-        if (RestaurantUtils.checkIsTakeAwayOpenLater(this, context, deliveryTimeMils) || (deliveryTimeMils > todatYearInMills)) {
+        if (RestaurantUtils.checkIsTakeAwayOpenLater(this, context, deliveryTimeMils) || (deliveryTimeMils > todayCloseInMills)) {
             restaurantClosed = true;
         }
 
@@ -705,9 +705,9 @@ public class RestaurantBean implements Serializable {
         // Times here are milliseconds since midnight, held as an int. dayType also shifts the
         // index: YESTERDAY_TYPE reads the entry before currDay and TOMORROW_TYPE the one after.
         // openTime must have an entry at the resulting index.
-        int currDay2 = getOpenTypeIntDay(dayType, currDay);
+        int shiftedDay = getOpenTypeIntDay(dayType, currDay);
 
-        OpenTime openTimeObj = getOpenTime()[currDay2];
+        OpenTime openTimeObj = getOpenTime()[shiftedDay];
         int openTime = openTimeObj.getOpenHourFrom();
         int closeTime = openTimeObj.getOpenHourTo();
 
@@ -756,7 +756,7 @@ public class RestaurantBean implements Serializable {
         Time time = new Time();
         time.setToNow();
         int openMils = getDateByTimeAndType(TODAY_TYPE, false, indexPrevDay());
-        int nowTimeMils = time.hour * 1000 * 60 * 60 + time.minute * 60 * 1000;
+        int nowTimeMils = time.hour * 60 * MIN_IN_MILS + time.minute * MIN_IN_MILS;
 
         // The previous day's closing lies past midnight and has not been reached yet, so its hours
         // still apply. This method only ever sets mNeedCheckPrevDay to true.
@@ -764,11 +764,11 @@ public class RestaurantBean implements Serializable {
             mNeedCheckPrevDay = true;
 
         mCalendar = Calendar.getInstance();
-        int minimumTime = isForTakeAway ? (getDeliveryTime() * 60 * 1000) + nowTimeMils : (getTakeAwayTime() * 60 * 1000) + nowTimeMils;
+        int minimumTime = isForTakeAway ? (getDeliveryTime() * MIN_IN_MILS) + nowTimeMils : (getTakeAwayTime() * MIN_IN_MILS) + nowTimeMils;
         if (!mNeedCheckPrevDay && !isForTakeAway && (nowTimeMils < todayOpenHoursFromInMills()))
-            minimumTime = (getTakeAwayTime() * 60 * 1000) + todayOpenHoursFromInMills();
+            minimumTime = (getTakeAwayTime() * MIN_IN_MILS) + todayOpenHoursFromInMills();
         if (!mNeedCheckPrevDay && isForTakeAway && (nowTimeMils < getDeliveryTimeFromInt()))
-            minimumTime = (getDeliveryTimeFromInt() + (getDeliveryTime() * 60 * 1000));
+            minimumTime = (getDeliveryTimeFromInt() + (getDeliveryTime() * MIN_IN_MILS));
 
         return minimumTime;
 
@@ -1075,21 +1075,21 @@ public class RestaurantBean implements Serializable {
         return ownerEmail;
     }
 
-    public int getOpenTypeIntDay(int currJourType, int currDay) {
-        int currDay2;
-        switch (currJourType) {
+    public int getOpenTypeIntDay(int dayType, int currDay) {
+        int shiftedDay;
+        switch (dayType) {
             case YESTERDAY_TYPE :
                 // Wraps within 0..6: Monday (0) goes back to Sunday (6), and Sunday goes forward
                 // to Monday.
-                currDay2 = currDay == 0 ? 6 : currDay - 1;
+                shiftedDay = currDay == 0 ? 6 : currDay - 1;
                 break;
             case TOMORROW_TYPE :
-                currDay2 = currDay ==  6 ? 0 : currDay + 1;
+                shiftedDay = currDay ==  6 ? 0 : currDay + 1;
                 break;
             default :
-                currDay2 = currDay;
+                shiftedDay = currDay;
         }
-        return currDay2;
+        return shiftedDay;
     }
 
     public ArrayList<SpecialOffer> getSpecialOffers() {
