@@ -74,7 +74,7 @@ public class MenuItemRecycleViewAdapter extends RecyclerView.Adapter<MenuItemRec
 
         // -1 means no price level was found, and it is passed to getPrice() as is. Items with
         // their own addons look only at those; other items look only at the category's addons.
-        int setPriceLevel = -1;
+        int priceLevel = -1;
         if (menuItemBean.isHasOwnAddons() && addonsItem != null && !addonsItem.isEmpty() ) {
 
             for (int j=0;j<addonsItem.size();j++) {
@@ -84,7 +84,7 @@ public class MenuItemRecycleViewAdapter extends RecyclerView.Adapter<MenuItemRec
                 if (menuAddonBean.isPriceLevelOne() && items != null && !items.isEmpty()) {
                     // Only the first price-level-one group with items counts. Its first item's
                     // orderBy becomes a zero-based level: orderBy 3 gives level 2.
-                    setPriceLevel = items.get(0).getOrderBy() - 1;
+                    priceLevel = items.get(0).getOrderBy() - 1;
                     break;
                 }
             }
@@ -94,7 +94,7 @@ public class MenuItemRecycleViewAdapter extends RecyclerView.Adapter<MenuItemRec
                 MenuAddonBean menuAddonBean = addonsCategory.get(j);
                 List<MenuAddonBean.MenuAddonItem> items = menuAddonBean.getMenuAddonItems();
                 if (menuAddonBean.isPriceLevelOne() && items != null && !items.isEmpty()) {
-                    setPriceLevel = items.get(0).getOrderBy() - 1;
+                    priceLevel = items.get(0).getOrderBy() - 1;
                     break;
                 }
             }
@@ -111,7 +111,7 @@ public class MenuItemRecycleViewAdapter extends RecyclerView.Adapter<MenuItemRec
         setupCustomisations(holder);
 
         // price with / without discount
-        setupPrices(holder, menuItemBean, setPriceLevel);
+        setupPrices(holder, menuItemBean, priceLevel);
 
         // quantity
         setupQuantity(holder, menuItemBean);
@@ -155,9 +155,9 @@ public class MenuItemRecycleViewAdapter extends RecyclerView.Adapter<MenuItemRec
 
     }
 
-    private void setupPrices(MenuItemViewHolder holder, MenuItemBean menuItemBean, int setPriceLevel) {
+    private void setupPrices(MenuItemViewHolder holder, MenuItemBean menuItemBean, int priceLevel) {
 
-        double itemPrice = menuItemBean.getPrice(setPriceLevel);
+        double itemPrice = menuItemBean.getPrice(priceLevel);
 
         holder.mMenuItemPrice.setText(Util.getFormattedPrice(itemPrice));
 

@@ -79,22 +79,22 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
         Order order = mOrders.get(orderPosition);
         for (Category orderCategory : order.getCategories()) {
             ViewHolder.DishCategory categoryViewHolder = new ViewHolder.DishCategory();
-            TextView dishNameTV = new TextView(mActivity);
-            dishNameTV.setPadding(0, mSmallPadding, 0, 0);
+            TextView categoryNameTV = new TextView(mActivity);
+            categoryNameTV.setPadding(0, mSmallPadding, 0, 0);
             LinearLayout.LayoutParams lpi = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            orderContent.addView(dishNameTV, lpi);
+            orderContent.addView(categoryNameTV, lpi);
 
-            categoryViewHolder.categoryName = dishNameTV;
+            categoryViewHolder.categoryName = categoryNameTV;
             holder.categories.add(categoryViewHolder);
-            for (Item orderItems : orderCategory.getItems()) {
+            for (Item orderItem : orderCategory.getItems()) {
                 View view = inflater.inflate(R.layout.my_orders_dish_item_with_quentity_layout, parent, false);
                 TextView dishCountTV = view.findViewById(R.id.my_orders_item_dish_count);
-                TextView dishNameTV2 = view.findViewById(R.id.my_orders_item_dish_name);
-                dishNameTV2.setTextColor(mActivity.getResources().getColor(R.color.iwaiter_black));
+                TextView dishNameTV = view.findViewById(R.id.my_orders_item_dish_name);
+                dishNameTV.setTextColor(mActivity.getResources().getColor(R.color.iwaiter_black));
                 dishCountTV.setTextColor(mActivity.getResources().getColor(R.color.iwaiter_grey));
-                categoryViewHolder.dishNames.add(dishNameTV2);
+                categoryViewHolder.dishNames.add(dishNameTV);
                 categoryViewHolder.dishCounts.add(dishCountTV);
                 orderContent.addView(view);
             }
@@ -178,12 +178,12 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
         DecimalFormat df = new DecimalFormat("##0.00", otherSymbols);
 
         /* Set Total amount */
-        double tipFormattedPrice = order.getPaymentFee();
+        double paymentFee = order.getPaymentFee();
         holder.orderTotal.setText(
-                Util.getFormattedPrice(Double.parseDouble(df.format(order.getTotalAmount() + tipFormattedPrice))));
+                Util.getFormattedPrice(Double.parseDouble(df.format(order.getTotalAmount() + paymentFee))));
 
         /* Set Subtotal and Payment Fee */
-        if (tipFormattedPrice > 0) {
+        if (paymentFee > 0) {
             holder.orderPaymentFee.setVisibility(View.VISIBLE);
             holder.orderSubtotal.setVisibility(View.VISIBLE);
             holder.orderSubtotalAmount.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
     }
 
     private void implementCustomizations(ViewHolder holder) {
-        AppCustomizationBean appCustomizationBean = ((MainActivity) mActivity).getIWApplication().getAppCustomizationBean();
+        AppCustomizationBean appCustomizationBean = mActivity.getIWApplication().getAppCustomizationBean();
         holder.reorderBtn.getBackground().setColorFilter(
                 AppCustomizationUtils.getTopCustomizationColor(mContext, appCustomizationBean), PorterDuff.Mode.SRC_IN);
         holder.reorderBtn.setTextColor(AppCustomizationUtils.getTextColor(mContext, appCustomizationBean));
@@ -450,29 +450,30 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
             IWLogs.e(TAG, "Could not find category with id:" + originMenuItemBean.getRestaurantMenuCategoryId());
             return null;
         }
-        List<MenuAddonBean.MenuAddonItem> originAddons = category.getAllAddonItems();
+        List<MenuAddonBean.MenuAddonItem> categoryAddonItems = category.getAllAddonItems();
 
-        List<MenuAddonBean.MenuAddonItem> originAddonsClone = originMenuItemBean.getAllAddonItems();
+        List<MenuAddonBean.MenuAddonItem> itemAddonItems = originMenuItemBean.getAllAddonItems();
         List<MenuAddonBean.MenuAddonItem> originAddonsFinish = new ArrayList<>();
 
-        List<MenuAddonBean> addonsClone;
+        List<MenuAddonBean> addonGroups;
         if (!originMenuItemBean.getAddons().isEmpty()) {
-            addonsClone = originMenuItemBean.getAddons();
+            addonGroups = originMenuItemBean.getAddons();
         } else {
-            addonsClone = category.getMenuAddonBeans();
+            addonGroups = category.getMenuAddonBeans();
         }
 
         // Must run before the matching loop because it sets mIsPriceLvlOne and mAddonsPriceLvlOne,
         // which the loop reads.
-        updatePriceByMenuItem(addonsClone, originMenuItemBean);
+        updatePriceByMenuItem(addonGroups, originMenuItemBean);
 
         // Holds the orderBy of the last price-level addon matched. Later non-price-level addons
-        // are priced at index poz - 1, so their price depends on the order of the ordered addons.
-        int poz = 0;
+        // are priced at index priceLevelOrderBy - 1, so their price depends on the order of the
+        // ordered addons.
+        int priceLevelOrderBy = 0;
         if (!originMenuItemBean.getAddons().isEmpty()) {
-            originAddonsFinish.addAll(originAddonsClone);
+            originAddonsFinish.addAll(itemAddonItems);
         } else {
-            originAddonsFinish.addAll(originAddons);
+            originAddonsFinish.addAll(categoryAddonItems);
         }
 
         List<MenuAddonBean.MenuAddonItem> origin = new ArrayList<>();
@@ -491,10 +492,10 @@ public class OrdersListAdapter extends RecyclerView.Adapter<OrdersListAdapter.Vi
                             // at index 1.
                             if (isAddonPriceLvl(addonItem)) {
                                 addonItem.setPrice(originAddonsFinish.get(i).getPrice(-1));
-                                poz = addonItem.getOrderBy();
+                                priceLevelOrderBy = addonItem.getOrderBy();
                                 addonItem.setPrice((float) originMenuItemBean.getPrice(addonItem.getOrderBy() - 1));
                             } else {
-                                addonItem.setPrice(originAddonsFinish.get(i).getPrice(poz - 1));
+                                addonItem.setPrice(originAddonsFinish.get(i).getPrice(priceLevelOrderBy - 1));
                             }
                         } else {
                             addonItem.setPrice(originAddonsFinish.get(i).getPrice(-1));
