@@ -141,13 +141,11 @@ public class MixpanelHelper {
         // A null props object sends the event with no custom properties.
         trackEventWithProperties(label, null);
         // Firebase event names may not contain whitespace
-        final String newString = label.replaceAll("\\s+", "_");
-        firebaseAnalytics.logEvent(newString, new Bundle());
+        firebaseAnalytics.logEvent(label.replaceAll("\\s+", "_"), new Bundle());
 
     }
 
     public void trackSearchEvent(String query) {
-        String searchName = "Search";
         JSONObject props = new JSONObject();
         Bundle params = new Bundle();
 
@@ -160,13 +158,12 @@ public class MixpanelHelper {
             e.printStackTrace();
         }
 
-        trackEventWithProperties(searchName, props);
-        trackEventWithPropertiesFirebase(searchName, params);
+        trackEventWithProperties(EVENT_SEARCH_ITEM, props);
+        trackEventWithPropertiesFirebase(EVENT_SEARCH_ITEM, params);
 
     }
 
     public void logLoginEvent(boolean facebook) {
-        String eventName = "Log in";
         JSONObject props = new JSONObject();
         Bundle params = new Bundle();
 
@@ -179,13 +176,12 @@ public class MixpanelHelper {
             e.printStackTrace();
         }
 
-        trackEventWithProperties(eventName, props);
+        trackEventWithProperties(EVENT_LOGIN, props);
         // Firebase gets the underscored form of the same event name.
         trackEventWithPropertiesFirebase("Log_in", params);
     }
 
     public void logCreateProfileEvent(boolean facebook) {
-        String eventName = "Create profile";
         JSONObject props = new JSONObject();
         Bundle params = new Bundle();
 
@@ -198,7 +194,7 @@ public class MixpanelHelper {
             e.printStackTrace();
         }
 
-        trackEventWithProperties(eventName, props);
+        trackEventWithProperties(EVENT_CREATE_PROFILE, props);
 
         // The same props are sent to Mixpanel a second time under the name "ecommerce_purchase".
         trackEventWithProperties("ecommerce_purchase", props);
@@ -207,20 +203,17 @@ public class MixpanelHelper {
     }
 
     public void trackReorderEvent() {
-        String reorderName = "Reorder menu";
-        trackEventWithProperties(reorderName, null);
+        trackEventWithProperties(EVENT_REORDER_MENU, null);
         firebaseAnalytics.logEvent("Reorder_menu", new Bundle());
     }
 
     public void trackGuestEvent() {
-        String reorderName = "Guest";
-        trackEventWithProperties(reorderName, null);
+        trackEventWithProperties(EVENT_GUEST, null);
         firebaseAnalytics.logEvent("Guest", new Bundle());
     }
 
     public void trackRestaurantSelectedEvent(RestaurantBean restaurantBean) {
 
-        String eventName = "Restaurant selected";
         JSONObject props = new JSONObject();
         Bundle params = new Bundle();
 
@@ -248,7 +241,7 @@ public class MixpanelHelper {
 
             mixpanelInstance.getPeople().set(ATTRIBUTE_CURRENCY, currency);
 
-            trackEventWithProperties(eventName, props);
+            trackEventWithProperties(EVENT_RESTAURANT_SELECTED, props);
             trackEventWithPropertiesFirebase("Restaurant_selected", params);
             // Registered as super properties, so every later Mixpanel event carries Platform,
             // Family, Restaurant and Currency until another restaurant is selected.
@@ -262,7 +255,6 @@ public class MixpanelHelper {
 
 
     public void trackConfirmOrderEvent(int quantity, double value, boolean reorder, String delivery, String timing, String paymethod, RestaurantBean restaurantBean) {
-        String eventName = "Confirm order";
         JSONObject props = new JSONObject();
         Bundle params = new Bundle();
         // A JSONException here skips everything after the failing put, including the Firebase
@@ -283,7 +275,7 @@ public class MixpanelHelper {
             params.putString("Timing", timing);
             params.putString("Payment", paymethod);
 
-            trackEventWithProperties(eventName, props);
+            trackEventWithProperties(EVENT_CONFIRM_ORDER, props);
             trackEventWithPropertiesFirebase("Confirm_order", params);
             // Tracking event with Firebase ecommerce event
             firebaseAnalytics.logEvent("ecommerce_purchase", params);
@@ -397,8 +389,8 @@ public class MixpanelHelper {
             trackEventWithPropertiesFirebase("Contact_info", params);
 
             AnalyticsHelper.getInstance(mContext).logEvent(EVENT_CONTACT_INFO_OPTIN, optInName, optInAnswer);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -416,8 +408,8 @@ public class MixpanelHelper {
             trackEventWithPropertiesFirebase("My_orders_opt_in", params);
 
             AnalyticsHelper.getInstance(mContext).logEvent(EVENT_MY_ORDERS_OPTIN, optInName, optInType);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -503,11 +495,9 @@ public class MixpanelHelper {
         // it.
         switch (currency) {
             case "£":
-                currency = "GBP";
-                return currency;
+                return "GBP";
             case "€":
-                currency = "EUR";
-                return currency;
+                return "EUR";
         }
 
         return currency;
