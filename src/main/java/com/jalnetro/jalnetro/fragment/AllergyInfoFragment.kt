@@ -38,14 +38,14 @@ class AllergyInfoFragment : BaseFragment(), OnBackButtonPressedListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val fragment: View = inflater.inflate(R.layout.fragment_alergy_info, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_alergy_info, container, false)
         AnalyticsHelper.getInstance(context).sendScreenName(TAG)
         MixpanelHelper.getInstance(context).trackScreenNameFirebase(mainActivity, TAG)
         IWLogs.d(TAG, "onCreateView() called")
         checkRestaurantBean(TAG)
         mainActivity.hideToolbar()
         sendCrashliticLog("Allergy Info onCreateView called")
-        return fragment
+        return view
     }
 
     private fun goToPreviousScreen() {

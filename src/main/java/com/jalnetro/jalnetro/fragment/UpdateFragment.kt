@@ -27,9 +27,9 @@ class UpdateFragment : BaseFragment(), OnBackButtonPressedListener {
         // Cleared while this screen is shown; onBackButtonPressed sets it back only when a forced
         // update closes the activity.
         application!!.needMakeUpdateRequest = false
-        val updateFragment = inflater.inflate(R.layout.update_fragment_layout, container, false)
-        val link = updateFragment.findViewById<TextView>(R.id.update_fragment_link_tv)
-        val continueTv = updateFragment.findViewById<TextView>(R.id.update_fragment_continue_tv)
+        val view = inflater.inflate(R.layout.update_fragment_layout, container, false)
+        val link = view.findViewById<TextView>(R.id.update_fragment_link_tv)
+        val continueTv = view.findViewById<TextView>(R.id.update_fragment_continue_tv)
 
         //When an update is forced, hide the "continue" button
         if (application!!.isNeedForceUpdate) {
@@ -37,7 +37,7 @@ class UpdateFragment : BaseFragment(), OnBackButtonPressedListener {
         }
         link.setOnClickListener { openGooglePlay() }
         continueTv.setOnClickListener { onBackButtonPressed() }
-        return updateFragment
+        return view
     }
 
     private fun openGooglePlay() {

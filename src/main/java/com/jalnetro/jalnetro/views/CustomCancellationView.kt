@@ -75,7 +75,7 @@ class CustomCancellationView(context: Context, attrs: AttributeSet) :
                 )
             // Without an app that handles dialing, startActivity would throw, so the tap is
             // ignored in that case.
-            if (callIntent.resolveActivity(this@CustomCancellationView.context!!.packageManager) != null) {
+            if (callIntent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(callIntent)
             }
         }

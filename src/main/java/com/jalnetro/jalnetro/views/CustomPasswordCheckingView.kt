@@ -52,11 +52,11 @@ class CustomPasswordCheckingView : LinearLayout {
         // Inflated with no parent, so layout_ attributes on the layout's root are ignored, and
         // addView applies default parameters.
         val view = View.inflate(context, R.layout.custom_password_checking_view, null)
-        checkIv = view.findViewById<View>(R.id.check_iv) as ImageView
-        checkNumberIv = view.findViewById<View>(R.id.check_number_iv) as ImageView
-        firstCheckingTv = view.findViewById<View>(R.id.first_checking_tv) as CustomTextView
-        secondCheckingTv = view.findViewById<View>(R.id.second_checking_tv) as CustomTextView
-        titleCheckingTv = view.findViewById<View>(R.id.title_checking_tv) as CustomTextView
+        checkIv = view.findViewById<ImageView>(R.id.check_iv)
+        checkNumberIv = view.findViewById<ImageView>(R.id.check_number_iv)
+        firstCheckingTv = view.findViewById<CustomTextView>(R.id.first_checking_tv)
+        secondCheckingTv = view.findViewById<CustomTextView>(R.id.second_checking_tv)
+        titleCheckingTv = view.findViewById<CustomTextView>(R.id.title_checking_tv)
         addView(view)
     }
     //endregion
